@@ -3,6 +3,7 @@ package br.com.pelveria.util;
 import br.com.pelveria.exception.BaseException;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import javax.faces.component.UIComponent;
@@ -154,8 +155,10 @@ public final class JavaScriptUtils {
         }
 
         // Falls back to the immediate cause's message when there is one, rather than the
-        // wrapper's.
-        showMessageHeaderError("", (be.getCause() == null ? be.getMessage() : be.getCause().getMessage()));
+        // wrapper's, and to the bundle's error text when that message is null.
+        showMessageHeaderError("", Objects.requireNonNullElse(
+                be.getCause() == null ? be.getMessage() : be.getCause().getMessage(),
+                BundleUtils.messageBundle("message.procedimentoRealizadoErro")));
     }
 
     public static void showMessageBodySuccessNoRedirect() {

@@ -86,6 +86,8 @@ class JavaScriptUtilsTest {
         assertEquals("toastr.error('cause' , '');",
                 errorToast(new Exception("wrapper", new IllegalStateException("cause"))));
         assertEquals("toastr.error('alone' , '');", errorToast(new Exception("alone")));
+        assertEquals("toastr.error('Não foi possível realizar o procedimento.' , '');",
+                errorToast(new Exception(new NullPointerException())));
     }
 
     @Test

@@ -23,9 +23,14 @@ public class PhoneValidator implements Validator {
         numeroTelefone = numeroTelefone.replace(")", "");
         numeroTelefone = numeroTelefone.replace("-", "");
         numeroTelefone = numeroTelefone.replace(" ", "");
-        // Any character left other than digits makes valueOf throw NumberFormatException. The
-        // parse also drops leading zeros, so they are not counted.
-        Integer telefone = Integer.valueOf(numeroTelefone);
+        // Nothing left, any character other than digits, or a number too large for an int is
+        // invalid. The parse also drops leading zeros, so they are not counted.
+        Integer telefone;
+        try {
+            telefone = Integer.valueOf(numeroTelefone);
+        } catch (NumberFormatException e) {
+            throw new ValidationException(BundleUtils.messageBundle("message.numeroTelefoneInvalido"));
+        }
 
         // Accepts 8 or 9 significant digits. For example, "9876-5432" becomes 98765432, which has
         // 8 digits.

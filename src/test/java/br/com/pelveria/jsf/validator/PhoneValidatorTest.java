@@ -31,7 +31,9 @@ class PhoneValidatorTest {
     }
 
     @Test
-    void lettersThrowNumberFormatException() {
-        assertThrows(NumberFormatException.class, () -> validator.validate(null, null, "9876-54ab"));
+    void emptyLettersOrOverflowAreInvalidNotACrash() {
+        for (String phone : new String[] {"", "9876-54ab", "(11) 98765-4321"}) {
+            assertThrows(ValidationException.class, () -> validator.validate(null, null, phone), phone);
+        }
     }
 }
